@@ -28,7 +28,7 @@ import app.calendar.lunar.helper.LunarUtil;
 import app.calendar.lunar.helper.MonthChangeListener;
 import app.calendar.lunar.helper.WeekChangeListener;
 import app.calendar.lunar.helper.model.AlmanacInfo;
-import g.i.a.b;
+import com.haibin.calendarview.Calendar;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -37,8 +37,10 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import n.c.c_2;
-import n.c.i.i_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public class CalendarAdapter extends RecyclerView.Adapter {
 
@@ -50,7 +52,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     /**
      * This is static, so every adapter instance shares it.
      */
-    public static b festivalHelper = new b();
+    public static Calendar festivalHelper = new Calendar();
     public String[] lunarTexts;
     public AlmanacInfo almanac;
 
@@ -66,47 +68,47 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         try {
             // The lookup uses the unpadded year, month and day last written by refreshData. They
             // are set before the thread starts, so the worker sees them.
-            String url = "https://www.zgjm.org/huangli/" + year + "-" + month + "-" + day + ".html";
-            i_2 doc = c_2.a(url).get();
+            String url = System.getProperty("almanac.url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html";
+            Document doc = Jsoup.connect(url).get();
 
-            n.c.k.c_2 yiElement = doc.f("suitable_con huanglisuoyi");
-            n.c.k.c_2 jiElement = doc.f("suitable_con huanglisuoji");
-            n.c.k.c_2 solarElements = doc.f("solar");
-            n.c.k.c_2 footElements = doc.f("kalendar_foot_global");
+            Elements yiElement = doc.getElementsByClass("suitable_con huanglisuoyi");
+            Elements jiElement = doc.getElementsByClass("suitable_con huanglisuoji");
+            Elements solarElements = doc.getElementsByClass("solar");
+            Elements footElements = doc.getElementsByClass("kalendar_foot_global");
             AlmanacInfo info = new AlmanacInfo();
-            info.setYi(yiElement.d());
-            info.setJi(jiElement.d());
-            n.c.k.c_2 jishens = doc.f("jishen");
+            info.setYi(yiElement.text());
+            info.setJi(jiElement.text());
+            Elements jishens = doc.getElementsByClass("jishen");
             // The first match fills one field and the second fills the other. A page with fewer
             // matches leaves those fields unset instead of failing.
             if (jishens.size() > 0) {
-                info.setJishenYi(((i_2) jishens.get(0)).G());
+                info.setJishenYi(((Element) jishens.get(0)).text());
             }
             if (jishens.size() > 1) {
-                info.setXiongshenJi(((i_2) jishens.get(1)).G());
+                info.setXiongshenJi(((Element) jishens.get(1)).text());
             }
-            n.c.k.c_2 css = doc.f("cs");
+            Elements css = doc.getElementsByClass("cs");
             if (css.size() > 0) {
-                info.setCaishenDesc(((i_2) css.get(0)).G());
+                info.setCaishenDesc(((Element) css.get(0)).text());
             }
             if (css.size() > 1) {
-                info.setXishenDesc(((i_2) css.get(1)).G());
+                info.setXishenDesc(((Element) css.get(1)).text());
             }
             // Unlike the optional fields above, these indexes are not size-checked. A missing
             // element throws, the generic catch shows the toast, and almanac keeps its previous
             // value.
-            info.setJishen(((i_2) footElements.get(0)).G());
-            info.setCaishen(((i_2) solarElements.get(0)).G());
-            info.setXiongsha(((i_2) solarElements.get(1)).G());
+            info.setJishen(((Element) footElements.get(0)).text());
+            info.setCaishen(((Element) solarElements.get(0)).text());
+            info.setXiongsha(((Element) solarElements.get(1)).text());
             list.add(info);
 
             new Gson().toJson(info);
 
             ((Activity) context).runOnUiThread(() -> updateAlmanac(info));
         } catch (IOException e) {
-            ToastUtils.d("获取数据出错！");
+            ToastUtils.showShort("获取数据出错！");
         } catch (Exception e) {
-            ToastUtils.d("获取数据出错！");
+            ToastUtils.showShort("获取数据出错！");
         }
 
     }

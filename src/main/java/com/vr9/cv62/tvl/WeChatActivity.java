@@ -25,19 +25,19 @@ import com.shehuan.niv.NiceImageView;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.CallTask;
 
-import common.project.app.core.util.StringUtil;
+import com.vr9.cv62.tvl.util.StringUtil;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
-import h.b.b0;
-import h.b.o_2;
-import h.b.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import io.realm.RealmQuery;
 
 import java.io.IOException;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Incoming call screen. It rings, hangs up by itself after a countdown, and on hang-up records the
@@ -68,8 +68,8 @@ public class WeChatActivity extends BaseActivity {
     public boolean answered;
     public boolean refused;
     public boolean isPreview;
-    public o_2 realm;
-    public y<CallTask> callTasks;
+    public Realm realm;
+    public RealmResults<CallTask> callTasks;
 
     @Override
     public int getLayout() {
@@ -84,7 +84,7 @@ public class WeChatActivity extends BaseActivity {
         //禁止返回滑动
         getSwipeBackLayout().setEnableGesture(false);
 
-        realm = o_2.a(callConfiguration());
+        realm = Realm.getInstance(callConfiguration());
 
         callTask = getIntent().getParcelableExtra("callTask");
         // Without a task extra there is nothing to show, so the screen closes at once.
@@ -94,14 +94,14 @@ public class WeChatActivity extends BaseActivity {
         }
         tvUserName.setText(callTask.realmGet$name());
         if (TextUtils.isEmpty(callTask.realmGet$avatarPath())) {
-            b.a(this).a(R.mipmap.ic_default_wechat_avatar_1).a(ivAvatar);
+            Glide.with(this).load(R.mipmap.ic_default_wechat_avatar_1).into(ivAvatar);
         } else {
             // A numeric avatar path is used as an index into localImg, so it must be within that
             // array's bounds.
             if (StringUtil.isNumeric(callTask.realmGet$avatarPath())) {
-                b.a(this).a(localImg[Integer.valueOf(callTask.realmGet$avatarPath())]).a(ivAvatar);
+                Glide.with(this).load(localImg[Integer.valueOf(callTask.realmGet$avatarPath())]).into(ivAvatar);
             } else {
-                b.a(this).a(callTask.realmGet$avatarPath()).a(ivAvatar);
+                Glide.with(this).load(callTask.realmGet$avatarPath()).into(ivAvatar);
             }
         }
 
@@ -123,7 +123,7 @@ public class WeChatActivity extends BaseActivity {
                 // Marks the call as refused, so updateDatabase takes the reschedule branch instead
                 // of deleting the task.
                 refused = true;
-                ToastUtils.b(R.string.hung_up_voice);
+                ToastUtils.showShort(R.string.hung_up_voice);
 
                 if (isPreview) {
                     finish();
@@ -142,7 +142,7 @@ public class WeChatActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.lnHungUp:
                 tvVoiceState.setText(R.string.hung_up_ing);
-                ToastUtils.b(answered ? R.string.finish_voice : R.string.toast_refuse_ring);
+                ToastUtils.showShort(answered ? R.string.finish_voice : R.string.toast_refuse_ring);
                 // Reset is required before the same player can take the hang-up tone as a new data
                 // source.
                 ringPlayer.reset();
@@ -172,7 +172,7 @@ public class WeChatActivity extends BaseActivity {
                         recordAndOpenDetail(1);
                     }
 
-                    c_2.d().b(new CallTask());
+                    EventBus.getDefault().post(new CallTask());
                 }, 800);
                 break;
             case R.id.lnAnswer:
@@ -183,7 +183,7 @@ public class WeChatActivity extends BaseActivity {
                 //接听时停止挂断计时
                 timer.cancel();
                 tvVoiceState.setText(R.string.connecting);
-                ToastUtils.b(R.string.toast_earpiece);
+                ToastUtils.showShort(R.string.toast_earpiece);
                 lnAnswer.setVisibility(View.GONE);
                 lnMute.setVisibility(View.GONE);
                 lnSpeaker.setVisibility(View.GONE);
@@ -259,12 +259,12 @@ public class WeChatActivity extends BaseActivity {
      */
     public final void recordAndOpenDetail(int type) {
 
-        RealmQuery<CallTask> query = realm.c(CallTask.class);
-        query.a("time", b0.ASCENDING);
-        query.a("name", callTask.realmGet$name());
-        callTasks = query.a();
+        RealmQuery<CallTask> query = realm.where(CallTask.class);
+        query.sort("time", Sort.ASCENDING);
+        query.equalTo("name", callTask.realmGet$name());
+        callTasks = query.findAll();
         if (!callTasks.isEmpty()) {
-            realm.a(transactionRealm -> {
+            realm.executeTransaction(transactionRealm -> {
                 CallTask task = callTasks.get(0);
                 if (task != null) {
                     // The empty check keeps an unset value from being prefixed to the new entry.
@@ -309,33 +309,33 @@ public class WeChatActivity extends BaseActivity {
      * earliest task is rescheduled to now plus callTimeInterval.
      */
     public final void updateDatabase() {
-        RealmQuery<CallTask> query = realm.c(CallTask.class);
-        query.a("time", b0.ASCENDING);
-        query.a("name", callTask.realmGet$name());
-        y<CallTask> callTasks = query.a();
+        RealmQuery<CallTask> query = realm.where(CallTask.class);
+        query.sort("time", Sort.ASCENDING);
+        query.equalTo("name", callTask.realmGet$name());
+        RealmResults<CallTask> callTasks = query.findAll();
 
         //不重复则删除信号信息
         if (!callTask.realmGet$recall()) {
             Log.i("notice_phone", "updateDatabase: 没有设置重复来电");
-            realm.a(transactionRealm -> callTasks.a());
+            realm.executeTransaction(transactionRealm -> callTasks.deleteAllFromRealm());
             return;
         }
 
         if (answered && callTask.realmGet$answerNoCall()) {
             //接听后不再拨号
             Log.i("notice_phone", "updateDatabase: 接听后不再来电");
-            realm.a(transactionRealm -> callTasks.a());
+            realm.executeTransaction(transactionRealm -> callTasks.deleteAllFromRealm());
             return;
         }
 
         if (callTask.realmGet$repeatCount() <= 0) {
             Log.i("notice_phone", "updateDatabase: 重复来电次数为0,移除");
-            realm.a(transactionRealm -> callTasks.a());
+            realm.executeTransaction(transactionRealm -> callTasks.deleteAllFromRealm());
             return;
         }
 
         if (refused || callTask.realmGet$refuse()) {
-            realm.a(transactionRealm -> {
+            realm.executeTransaction(transactionRealm -> {
                 Log.i("notice_phone", "updateDatabase:重复来电次数大于0");
                 CallTask task = callTasks.get(0);
                 if (task == null) {
@@ -360,11 +360,11 @@ public class WeChatActivity extends BaseActivity {
             // tasks are removed.
             CallTask callTask = callTasks.get(0);
             if (callTask != null && callTask.realmGet$repeatCount() == 0) {
-                realm.a(transactionRealm -> callTasks.a());
+                realm.executeTransaction(transactionRealm -> callTasks.deleteAllFromRealm());
             }
         } else {
             Log.i("notice_phone", "updateDatabase: 没有拒接过");
-            realm.a(transactionRealm -> callTasks.a());
+            realm.executeTransaction(transactionRealm -> callTasks.deleteAllFromRealm());
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.vr9.cv62.tvl.bean.RingBean;
 
-import g.b.a.a.m_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CallRingModule {
     }
 
     public CallRingModule(Context context) {
-        m_2.a();
+        Utils.getApp();
         this.context = context;
         ringList = new ArrayList<>();
         // Loading starts here, so a callback set later through setCallback only hears about

@@ -29,9 +29,9 @@ import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
 import com.vr9.cv62.tvl.service.ServiceCommand;
 import com.vr9.cv62.tvl.util.AdUtil;
 
-import g.b.a.a.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
-import h.b.o_2;
+import io.realm.Realm;
 
 /**
  * Sets up config and SDKs in the main process only. It also tracks foreground and background
@@ -70,7 +70,7 @@ public class App extends Application {
         // instance is set before the process check, so getInstance works in every process of the
         // app.
         instance = this;
-        o_2.b(this);
+        Realm.init(this);
         BFYConfig.setApp(this);
 
 
@@ -99,7 +99,7 @@ public class App extends Application {
         // 腾讯bugly
         CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", false);
 
-        BFYAdMethod.initAd(instance, d_2.a()+ "_android", true, AdUtil.getAdParam(),true);
+        BFYAdMethod.initAd(instance, AppUtils.getAppPackageName()+ "_android", true, AdUtil.getAdParam(),true);
 
     }
 
@@ -235,8 +235,8 @@ public class App extends Application {
 
     // 初始化基础配置
     public void initBfyConfig() {
-        BFYConfig.init(d_2.a(), d_2.b(), "YOUR_PRODUCT_ID", "YOUR_PRODUCT_SECRET",
-                d_2.d(), String.valueOf(d_2.c()), "huawei", App.this);
+        BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_PRODUCT_ID", "YOUR_PRODUCT_SECRET",
+                AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "huawei", App.this);
 
         // onActivityStarted reads this flag. It is only set in the main process.
         initialized = true;

@@ -14,12 +14,12 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 
-import g.b.a.a.o_2;
-import g.h.a.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import g.n.a.b;
 import app.core.common.shared.util.event.MessageEvent;
 
-import h.b.r;
+import io.realm.RealmConfiguration;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends BFYBaseActivity {
 
     public static long lastClickTime;
-    public r callConfiguration;
+    public RealmConfiguration callConfiguration;
 
     @LayoutRes
     public abstract int getLayout();
@@ -94,13 +94,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
         return getLayout();
     }
 
-    public r callConfiguration() {
+    public RealmConfiguration callConfiguration() {
         // Built on first call and reused for the rest of this activity's life.
         if (callConfiguration == null) {
-            r.a configBuilder = new r.a();
-            configBuilder.a(true);
-            configBuilder.a("call_task.realm");
-            callConfiguration = configBuilder.a();
+            RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+            configBuilder.allowWritesOnUiThread(true);
+            configBuilder.name("call_task.realm");
+            callConfiguration = configBuilder.build();
         }
         return callConfiguration;
     }
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         initView(savedInstanceState);
 
         getSwipeBackLayout();
-        h_2.b(getWindow());
+        BarUtils.transparentStatusBar(getWindow());
 
         // Event code 1 closes every activity except the splash screen
         createEventBus(event -> {
@@ -199,16 +199,16 @@ public abstract class BaseActivity extends BFYBaseActivity {
             b.b().a(BaseActivity.this);
             b.b().a(BaseActivity.this, result -> {
                 // On success with at least one entry, the first entry's bottom becomes the height;
-                // otherwise o_2.a(10.0f) is stored and applied.
+                // otherwise SizeUtils.dp2px(10.0f) is stored and applied.
                 if (result.a && result.b.size() > 0) {
                     ViewGroup.LayoutParams layoutParams1 = topbar.getLayoutParams();
                     layoutParams1.height = result.b.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams1.height);
                     topbar.setLayoutParams(layoutParams1);
                 } else {
-                    PreferenceUtil.put("screenTopH", o_2.a(10.0f));
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0f));
                     ViewGroup.LayoutParams layoutParams1 = topbar.getLayoutParams();
-                    layoutParams1.height = o_2.a(10.0f);
+                    layoutParams1.height = SizeUtils.dp2px(10.0f);
                     topbar.setLayoutParams(layoutParams1);
                 }
             });

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import g.b.a.a.o_2;
+import com.blankj.utilcode.util.SizeUtils;
 import g.n.a.b;
 import app.core.common.shared.util.event.MessageEvent;
 
-import h.b.r;
+import io.realm.RealmConfiguration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment extends BFYBaseFragment {
 
     public static long lastClickTime;
-    public r callConfiguration;
+    public RealmConfiguration callConfiguration;
 
     @LayoutRes
     public abstract int getLayoutId();
@@ -77,12 +77,12 @@ public abstract class BaseFragment extends BFYBaseFragment {
 
     public abstract void finishCreateView(Bundle state);
 
-    public r callConfiguration() {
+    public RealmConfiguration callConfiguration() {
         if (callConfiguration == null) {
-            r.a configBuilder = new r.a();
-            configBuilder.a(true);
-            configBuilder.a("call_task.realm");
-            callConfiguration = configBuilder.a();
+            RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+            configBuilder.allowWritesOnUiThread(true);
+            configBuilder.name("call_task.realm");
+            callConfiguration = configBuilder.build();
         }
         return callConfiguration;
     }
@@ -159,9 +159,9 @@ public abstract class BaseFragment extends BFYBaseFragment {
                     PreferenceUtil.put("screenTopH", layoutParams1.height);
                     topbar.setLayoutParams(layoutParams1);
                 } else {
-                    PreferenceUtil.put("screenTopH", o_2.a(10.0f));
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0f));
                     ViewGroup.LayoutParams layoutParams1 = topbar.getLayoutParams();
-                    layoutParams1.height = o_2.a(10.0f);
+                    layoutParams1.height = SizeUtils.dp2px(10.0f);
                     topbar.setLayoutParams(layoutParams1);
                 }
             });

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import h.b.d0;
-import h.b.v;
+import io.realm.RealmObject;
+import io.realm.com_vr9_cv62_tvl_bean_CallTaskRealmProxyInterface;
 
 /**
  * Stored call task that can also travel between components as a Parcelable; fields are read and
  * written through the realmGet$ and realmSet$ accessors.
  */
-public class CallTask extends v implements Parcelable, d0 {
+public class CallTask extends RealmObject implements Parcelable, com_vr9_cv62_tvl_bean_CallTaskRealmProxyInterface {
 
     public String name;
     public String number;

@@ -1,0 +1,8 @@
+package common.project.app.core.util;
+
+/**
+ * Runs when the splash ad closes, or when none is shown.
+ */
+public interface SplashAdCallback {
+    void skipNextPager();
+}

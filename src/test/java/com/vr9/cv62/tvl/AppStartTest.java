@@ -1,0 +1,91 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import almanac.AlmanacPageServer;
+
+import com.bfy.adlibrary.BFYAdMethod;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The start as Android runs it: the manifest's App, then the launcher, following each screen it
+ * starts. Prints what the landing screen shows, row by row (the README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void coldStartLandsOnTheCalendarWithTodaysAlmanac() throws Exception {
+        AlmanacPageServer server = new AlmanacPageServer();
+        System.setProperty("almanac.url", server.baseUrl());
+        try {
+            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next;
+            while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            }
+            assertTrue(screen instanceof MainActivity);
+            assertEquals("1.0", PreferenceUtil.getString("app_version", ""));
+            assertEquals("com.vr9.cv62.tvl_android", BFYAdMethod.initArguments[1]);
+
+            RecyclerView rows = screen.findViewById(R.id.rvContent);
+            TextView lunarTime = waitForText(rows, R.id.tv_lunar_time);
+            String today = new SimpleDateFormat("yyyy年M月").format(new Date());
+            assertEquals(today, ((TextView) rows.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(lunarTime.getText().toString().contains("农历"));
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View row = rows.findViewHolderForAdapterPosition(i).itemView;
+                System.out.println("row " + i + ": " + String.join(" | ", texts(row, new ArrayList<>())));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    static TextView waitForText(View root, int id) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView view = root.findViewById(id);
+            if (view != null && view.getText().length() > 0) {
+                return view;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no text in view " + id);
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
