@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +17,16 @@ import almanac.AlmanacPageServer;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import static com.vr9.cv62.tvl.host.Screens.texts;
+import static com.vr9.cv62.tvl.host.Screens.waitForText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * The start as Android runs it: the manifest's App, then the launcher, following each screen it
@@ -59,33 +59,10 @@ public class AppStartTest {
                 rows.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 View row = rows.findViewHolderForAdapterPosition(i).itemView;
-                System.out.println("row " + i + ": " + String.join(" | ", texts(row, new ArrayList<>())));
+                System.out.println("row " + i + ": " + String.join(" | ", texts(row)));
             }
         } finally {
             server.stop();
         }
-    }
-
-    static TextView waitForText(View root, int id) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView view = root.findViewById(id);
-            if (view != null && view.getText().length() > 0) {
-                return view;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no text in view " + id);
-    }
-
-    static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }
