@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,8 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import static com.vr9.cv62.tvl.host.Screens.texts;
-import static com.vr9.cv62.tvl.host.Screens.waitForText;
+import static com.vr9.cv62.tvl.host.Screens.text;
+import static com.vr9.cv62.tvl.host.Screens.waitUntil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +51,9 @@ public class AppStartTest {
             assertEquals("com.vr9.cv62.tvl_android", BFYAdMethod.initArguments[1]);
 
             RecyclerView rows = screen.findViewById(R.id.rvContent);
-            TextView lunarTime = waitForText(rows, R.id.tv_lunar_time);
+            waitUntil("the day summary", () -> text(rows, R.id.tv_lunar_time).contains("农历"));
             String today = new SimpleDateFormat("yyyy年M月").format(new Date());
-            assertEquals(today, ((TextView) rows.findViewById(R.id.tv_title)).getText().toString());
-            assertTrue(lunarTime.getText().toString().contains("农历"));
+            assertEquals(today, text(rows, R.id.tv_title));
             for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
                 rows.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idle();
