@@ -1,4 +1,4 @@
-/* Stand-in for Realm's configuration (see Realm.java): a store name and the UI-thread write flag. */
+/* Stand-in for Realm's configuration (see Realm.java): the store's name. */
 package io.realm;
 
 public class RealmConfiguration {
@@ -14,10 +14,9 @@ public class RealmConfiguration {
 
     public static class Builder {
         private String name = "default.realm";
-        private boolean allowWritesOnUiThread;
 
+        /** Writes are always allowed in memory. */
         public Builder allowWritesOnUiThread(boolean allow) {
-            this.allowWritesOnUiThread = allow;
             return this;
         }
 

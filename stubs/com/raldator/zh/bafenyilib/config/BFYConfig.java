@@ -20,8 +20,4 @@ public class BFYConfig {
         settings = new String[]{packageName, appName, productId, productSecret, versionName, versionCode, channel};
         app = application;
     }
-
-    public static String[] getSettings() {
-        return settings;
-    }
 }
