@@ -1,6 +1,7 @@
 package com.raldator.perpetual_calendar.ui;
 
 import static com.vr9.cv62.tvl.host.Screens.find;
+import static com.vr9.cv62.tvl.host.Screens.idleFor;
 import static com.vr9.cv62.tvl.host.Screens.latestToast;
 import static com.vr9.cv62.tvl.host.Screens.text;
 import static com.vr9.cv62.tvl.host.Screens.texts;
@@ -52,7 +53,7 @@ public class CalendarAdapterTest {
     private static void settle() {
         try {
             Thread.sleep(300);
-            waitUntil("idle", () -> true);
+            idleFor(0);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
