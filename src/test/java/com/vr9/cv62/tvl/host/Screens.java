@@ -39,7 +39,7 @@ public final class Screens {
         return view == null ? "" : view.getText().toString();
     }
 
-    /** The first visible text view under root that shows exactly this text. */
+    /** The first text view under root that shows exactly this text. */
     public static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
