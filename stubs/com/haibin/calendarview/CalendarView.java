@@ -44,7 +44,8 @@ public class CalendarView extends LinearLayout {
         int blanks = first.get(java.util.Calendar.DAY_OF_WEEK) - 1;
         int days = first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         LinearLayout week = null;
-        for (int cell = 0; cell < blanks + days; cell++) {
+        int cells = (blanks + days + 6) / 7 * 7;
+        for (int cell = 0; cell < cells; cell++) {
             if (cell % 7 == 0) {
                 week = new LinearLayout(getContext());
                 addView(week, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -52,7 +53,7 @@ public class CalendarView extends LinearLayout {
             TextView dayView = new TextView(getContext());
             dayView.setGravity(Gravity.CENTER);
             dayView.setPadding(0, 16, 0, 16);
-            if (cell >= blanks) {
+            if (cell >= blanks && cell < blanks + days) {
                 int day = cell - blanks + 1;
                 dayView.setText(String.valueOf(day));
                 boolean isSelected = selected != null && selected.getYear() == shownYear

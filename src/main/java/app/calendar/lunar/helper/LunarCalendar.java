@@ -10,7 +10,7 @@ public class LunarCalendar {
 
     /**
      * Year, zodiac, month and day in stems and branches, then the lunar month, then the lunar day
-     * (the sixth text, shown large). 2024-02-10 gives 甲辰年, 龙, 丙寅月, 甲子日, 正月, 初一.
+     * (the sixth text, shown large). 2024-02-10 gives 甲辰年, 龙, 丙寅月, 甲辰日, 正月, 初一.
      */
     public String[] getLunarTexts(int year, int month, int day) {
         Lunar lunar = Solar.fromYmd(year, month, day).getLunar();
