@@ -68,7 +68,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         try {
             // The lookup uses the unpadded year, month and day last written by refreshData. They
             // are set before the thread starts, so the worker sees them.
-            String url = System.getProperty("almanac.url", "https://www.zgjm.org/huangli/") + year + "-" + month + "-" + day + ".html";
+            int fetchedYear = year, fetchedMonth = month, fetchedDay = day;
+            String url = System.getProperty("almanac.url", "https://www.zgjm.org/huangli/") + fetchedYear + "-" + fetchedMonth + "-" + fetchedDay + ".html";
             Document doc = Jsoup.connect(url).get();
 
             Elements yiElement = doc.getElementsByClass("suitable_con huanglisuoyi");
@@ -104,7 +105,13 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
             new Gson().toJson(info);
 
-            ((Activity) context).runOnUiThread(() -> updateAlmanac(info));
+            // A page for a day that is no longer the chosen one is dropped, so a slow earlier fetch
+            // cannot replace the almanac of a day chosen after it.
+            ((Activity) context).runOnUiThread(() -> {
+                if (fetchedYear == year && fetchedMonth == month && fetchedDay == day) {
+                    updateAlmanac(info);
+                }
+            });
         } catch (IOException e) {
             ToastUtils.showShort("获取数据出错！");
         } catch (Exception e) {
@@ -270,7 +277,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
     public void fetchInBackground() {
         // Network I/O must stay off the Android main thread. Each call starts a separate thread,
-        // and the last one to finish sets almanac.
+        // and only the one for the day still chosen sets almanac.
         new Thread(() -> fetchAlmanacData()).start();
     }
 

@@ -20,6 +20,8 @@ import app.calendar.lunar.helper.LunarUtil;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
@@ -31,9 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Calendar;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAdapterTest {
@@ -115,12 +121,6 @@ public class CalendarAdapterTest {
         View details = row(2);
         assertEquals("吉神 " + String.join(" ", lunar.getDayJiShen()), text(details, R.id.tv_jishen));
         assertEquals("凶煞 " + String.join(" ", lunar.getDayXiongSha()), text(details, R.id.tv_xiongsha));
-
-        showMonth(2024, 2);
-        tapDay(11);
-        String yi11 = String.join(" / ", Solar.fromYmd(2024, 2, 11).getLunar().getDayYi());
-        waitUntil("the almanac of 2024-02-11", () -> text(row(1), R.id.tv_yi).equals(yi11));
-        assertEquals(View.GONE, row(1).findViewById(R.id.tv_festival).getVisibility());
     }
 
     @Test
@@ -132,15 +132,8 @@ public class CalendarAdapterTest {
         assertEquals(shown, texts(row(1)).toString());
 
         // A page without the almanac's elements.
-        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 13);
-            exchange.getResponseBody().write("<html></html>".getBytes());
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = serve(exchange -> answer(exchange, "<html></html>".getBytes()));
         try {
-            System.setProperty("almanac.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/huangli/");
             org.robolectric.shadows.ShadowToast.reset();
             tapDay(2);
             waitUntil("the toast", () -> "获取数据出错！".equals(latestToast()));
@@ -148,6 +141,43 @@ public class CalendarAdapterTest {
         } finally {
             empty.stop(0);
         }
+    }
+
+    /** Points the almanac address at a loopback server, a thread a request. */
+    private static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", handler);
+        other.setExecutor(Executors.newCachedThreadPool());
+        other.start();
+        System.setProperty("almanac.url", "http://127.0.0.1:" + other.getAddress().getPort() + "/huangli/");
+        return other;
+    }
+
+    private static void answer(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    @Test
+    public void aLatePageForAnEarlierDayLeavesTheLaterChosenDayShown() throws Exception {
+        CompletableFuture<Void> release = new CompletableFuture<>();
+        HttpServer slow = serve(exchange -> {
+            String page = exchange.getRequestURI().getPath().substring("/huangli/".length());
+            if (page.equals("2024-2-10.html")) {
+                release.join();
+            }
+            answer(exchange, new URL(server.baseUrl() + page).openStream().readAllBytes());
+        });
+        showMonth(2024, 2);
+        tapDay(10);
+        tapDay(11);
+        String yi11 = String.join(" / ", Solar.fromYmd(2024, 2, 11).getLunar().getDayYi());
+        waitUntil("the almanac of 2024-02-11", () -> text(row(1), R.id.tv_yi).equals(yi11));
+        release.complete(null);
+        assertEquals(yi11, text(row(1), R.id.tv_yi));
+        assertEquals(View.GONE, row(1).findViewById(R.id.tv_festival).getVisibility());
+        slow.stop(0);
     }
 
     @Test
