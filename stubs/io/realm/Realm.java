@@ -48,6 +48,10 @@ public class Realm {
         }
     }
 
+    /** The objects are kept in memory for the next getInstance, so there is nothing to release. */
+    public void close() {
+    }
+
     void checkInTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");

@@ -68,6 +68,7 @@ public class WeChatActivity extends BaseActivity {
     public boolean answered;
     public boolean refused;
     public boolean isPreview;
+    public boolean hungUp;
     public Realm realm;
     public RealmResults<CallTask> callTasks;
 
@@ -121,8 +122,9 @@ public class WeChatActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // Marks the call as refused, so updateDatabase takes the reschedule branch instead
-                // of deleting the task.
+                // of deleting the task. The call has ended, so a later hang-up tap is ignored.
                 refused = true;
+                hungUp = true;
                 ToastUtils.showShort(R.string.hung_up_voice);
 
                 if (isPreview) {
@@ -141,6 +143,13 @@ public class WeChatActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lnHungUp:
+                // A call hangs up once: a second tap is ignored, and the countdown no longer ends
+                // it too.
+                if (hungUp) {
+                    break;
+                }
+                hungUp = true;
+                timer.cancel();
                 tvVoiceState.setText(R.string.hung_up_ing);
                 ToastUtils.showShort(answered ? R.string.finish_voice : R.string.toast_refuse_ring);
                 // Reset is required before the same player can take the hang-up tone as a new data
@@ -149,6 +158,7 @@ public class WeChatActivity extends BaseActivity {
                 try {
                     AssetFileDescriptor fileDescriptor = getAssets().openFd("hung_up_ring.mp3");
                     ringPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                     ringPlayer.setLooping(true);
                     ringPlayer.prepare();
                     ringPlayer.start();
@@ -196,9 +206,9 @@ public class WeChatActivity extends BaseActivity {
                     chronometer.setVisibility(View.VISIBLE);
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.start();
-                    // A recording plays only if a path is set. It uses the voice-call stream,
-                    // matching the earpiece toast shown on answer.
-                    if (!TextUtils.isEmpty(callTask.realmGet$record())) {
+                    // A recording plays only if a path is set and the screen still has its player. It
+                    // uses the voice-call stream, matching the earpiece toast shown on answer.
+                    if (ringPlayer != null && !TextUtils.isEmpty(callTask.realmGet$record())) {
                         ringPlayer.reset();
                         try {
                             ringPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -229,6 +239,7 @@ public class WeChatActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        realm.close();
     }
 
     @Override
@@ -244,6 +255,7 @@ public class WeChatActivity extends BaseActivity {
         try {
             AssetFileDescriptor fileDescriptor = getAssets().openFd("wechat_ring.mp3");
             ringPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             ringPlayer.setLooping(true);
             ringPlayer.prepare();
             ringPlayer.start();

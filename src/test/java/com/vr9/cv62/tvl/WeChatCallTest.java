@@ -138,6 +138,33 @@ public class WeChatCallTest {
     }
 
     @Test
+    public void hangUpEndsTheCallOnceEvenDuringTheConnectDelayOrJustBeforeTheTimeout() {
+        CallTask stored = store("Gus", 1);
+        stored.realmSet$record("/sdcard/record.mp3");
+        ActivityController<WeChatActivity> answered = call(stored, false);
+        answered.get().lnAnswer.performClick();
+        idleFor(100);
+        answered.get().lnHungUp.performClick();
+        idleFor(800);
+        answered.destroy();
+        idleFor(600);
+
+        stored = store("Gus", 1);
+        WeChatActivity screen = call(stored, false).get();
+        screen.lnHungUp.performClick();
+        idleFor(100);
+        screen.lnHungUp.performClick();
+        idleFor(800);
+        assertEquals("1,", stored.realmGet$weChatRingType());
+
+        screen = call(stored, false).get();
+        idleFor(29_900);
+        screen.lnHungUp.performClick();
+        idleFor(1000);
+        assertEquals("1,1,", stored.realmGet$weChatRingType());
+    }
+
+    @Test
     public void screenWithoutTaskClosesAndBackIsIgnored() {
         assertTrue(Robolectric.buildActivity(WeChatActivity.class).setup().get().isFinishing());
         WeChatActivity screen = call(store("Carol", 1), false).get();

@@ -77,14 +77,14 @@ public class CallRingModule {
                         Log.e("4143242", "getSystemRing:5");
                         ringList.add(new RingBean(false, title, path));
                         // This runs after every add, so the callback fires once per ringtone, each
-                        // time with the first entry, and always passes true as isAssetsFile.
+                        // time with the first entry, a system ringtone and not an asset file.
                         if (ringList.size() > 0) {
                             // 设置默认铃声
                             ringList.get(0).isSelect = true;
 
                             if (callback != null) {
                                 Log.e("4143242", "getSystemRing: ");
-                                callback.onRingSelected(true, ringList.get(0).path, ringList.get(0).title);
+                                callback.onRingSelected(false, ringList.get(0).path, ringList.get(0).title);
                             }
                         }
                     }

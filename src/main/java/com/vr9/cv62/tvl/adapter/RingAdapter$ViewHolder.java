@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class RingAdapter$ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.lnRootView)
         public FrameLayout lnRootView;
 
-        protected RingAdapter$ViewHolder() {
-            super(null);
+        protected RingAdapter$ViewHolder(View itemView) {
+            super(itemView);
         }
     }

@@ -215,7 +215,7 @@ public class BaseScreensTest {
         assertTrue(module.ringList.get(0).isSelect);
         assertFalse(module.ringList.get(1).isSelect);
         assertEquals("Bell", module.ringList.get(0).title);
-        String first = "true " + module.ringList.get(0).path + " Bell";
+        String first = "false " + module.ringList.get(0).path + " Bell";
         assertEquals(List.of(first, first), heard);
     }
 }
