@@ -16,7 +16,7 @@ import com.vr9.cv62.tvl.SplashActivity;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.BarUtils;
-import g.n.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 import app.core.common.shared.util.event.MessageEvent;
 
 import io.realm.RealmConfiguration;
@@ -196,13 +196,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
             layoutParams1.height = PreferenceUtil.getInt("screenTopH", 0);
             topbar.setLayoutParams(layoutParams1);
         } else {
-            b.b().a(BaseActivity.this);
-            b.b().a(BaseActivity.this, result -> {
+            NotchScreenManager.getInstance().setDisplayInNotch(BaseActivity.this);
+            NotchScreenManager.getInstance().getNotchInfo(BaseActivity.this, result -> {
                 // On success with at least one entry, the first entry's bottom becomes the height;
                 // otherwise SizeUtils.dp2px(10.0f) is stored and applied.
-                if (result.a && result.b.size() > 0) {
+                if (result.hasNotch && result.notchRects.size() > 0) {
                     ViewGroup.LayoutParams layoutParams1 = topbar.getLayoutParams();
-                    layoutParams1.height = result.b.get(0).bottom;
+                    layoutParams1.height = result.notchRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams1.height);
                     topbar.setLayoutParams(layoutParams1);
                 } else {

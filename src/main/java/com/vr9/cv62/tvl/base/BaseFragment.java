@@ -14,7 +14,7 @@ import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import com.blankj.utilcode.util.SizeUtils;
-import g.n.a.b;
+import com.smarx.notchlib.NotchScreenManager;
 import app.core.common.shared.util.event.MessageEvent;
 
 import io.realm.RealmConfiguration;
@@ -151,11 +151,11 @@ public abstract class BaseFragment extends BFYBaseFragment {
             topbar.setLayoutParams(layoutParams1);
         } else {
             // requireActivity throws when detached, so call this only while attached.
-            b.b().a(requireActivity());
-            b.b().a(requireActivity(), result -> {
-                if (result.a && result.b.size() > 0) {
+            NotchScreenManager.getInstance().setDisplayInNotch(requireActivity());
+            NotchScreenManager.getInstance().getNotchInfo(requireActivity(), result -> {
+                if (result.hasNotch && result.notchRects.size() > 0) {
                     ViewGroup.LayoutParams layoutParams1 = topbar.getLayoutParams();
-                    layoutParams1.height = result.b.get(0).bottom;
+                    layoutParams1.height = result.notchRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams1.height);
                     topbar.setLayoutParams(layoutParams1);
                 } else {
