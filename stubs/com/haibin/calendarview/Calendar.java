@@ -1,7 +1,7 @@
 /*
  * Stand-in for the calendar widget's day (the widget is not served; see CalendarView.java): a
- * date and its festival texts, computed with the served lunar library. l() is the lunar
- * festival, d() the solar festival, j() the solar term; each is "" when the day has none.
+ * date and its festival texts, computed with the served lunar library: the traditional (lunar)
+ * festival, the Gregorian festival and the solar term, each "" when the day has none.
  */
 package com.haibin.calendarview;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class Calendar {
     private int year, month, day;
-    private String lunarFestival, solarFestival, solarTerm;
+    private String traditionFestival, gregorianFestival, solarTerm;
 
     public Calendar() {
     }
@@ -23,8 +23,8 @@ public class Calendar {
         this.day = day;
         Solar solar = Solar.fromYmd(year, month, day);
         Lunar lunar = solar.getLunar();
-        lunarFestival = first(lunar.getFestivals());
-        solarFestival = first(solar.getFestivals());
+        traditionFestival = first(lunar.getFestivals());
+        gregorianFestival = first(solar.getFestivals());
         solarTerm = lunar.getJieQi();
     }
 
@@ -44,15 +44,15 @@ public class Calendar {
         return day;
     }
 
-    public String l() {
-        return lunarFestival;
+    public String getTraditionFestival() {
+        return traditionFestival;
     }
 
-    public String d() {
-        return solarFestival;
+    public String getGregorianFestival() {
+        return gregorianFestival;
     }
 
-    public String j() {
+    public String getSolarTerm() {
         return solarTerm;
     }
 }

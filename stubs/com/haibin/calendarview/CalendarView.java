@@ -26,13 +26,13 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        b();
+        scrollToCurrent();
     }
 
     /** Sets the range of days that may be shown and picked. */
-    public void a(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
-        minKey = key(minYear, minMonth, minDay);
-        maxKey = key(maxYear, maxMonth, maxDay);
+    public void setRange(int minYear, int minYearMonth, int minYearDay, int maxYear, int maxYearMonth, int maxYearDay) {
+        minKey = key(minYear, minYearMonth, minYearDay);
+        maxKey = key(maxYear, maxYearMonth, maxYearDay);
     }
 
     /** Draws the shown month again. */
@@ -67,7 +67,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Back to today's month, with today selected. */
-    public void b() {
+    public void scrollToCurrent() {
         java.util.Calendar today = java.util.Calendar.getInstance();
         selected = new Calendar(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
                 today.get(java.util.Calendar.DAY_OF_MONTH));
@@ -75,12 +75,12 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Next month. */
-    public void c() {
+    public void scrollToNext() {
         showMonth(shownMonth == 12 ? shownYear + 1 : shownYear, shownMonth % 12 + 1);
     }
 
     /** Previous month. */
-    public void d() {
+    public void scrollToPre() {
         showMonth(shownMonth == 1 ? shownYear - 1 : shownYear, shownMonth == 1 ? 12 : shownMonth - 1);
     }
 

@@ -163,12 +163,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         String festivalText = "";
         // The first non-empty value in this fixed order wins. The result stays empty when all
         // three are empty.
-        if (!TextUtils.isEmpty(festivalHelper.l())) {
-            festivalText = festivalHelper.l();
-        } else if (!TextUtils.isEmpty(festivalHelper.d())) {
-            festivalText = festivalHelper.d();
-        } else if (!TextUtils.isEmpty(festivalHelper.j())) {
-            festivalText = festivalHelper.j();
+        if (!TextUtils.isEmpty(festivalHelper.getTraditionFestival())) {
+            festivalText = festivalHelper.getTraditionFestival();
+        } else if (!TextUtils.isEmpty(festivalHelper.getGregorianFestival())) {
+            festivalText = festivalHelper.getGregorianFestival();
+        } else if (!TextUtils.isEmpty(festivalHelper.getSolarTerm())) {
+            festivalText = festivalHelper.getSolarTerm();
         }
         String dayDescription = LunarUtil.getDayDescription(year, month, day);
 
@@ -229,12 +229,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
             // 处理节日信息
             String festivalText = "";
-            if (!TextUtils.isEmpty(festivalHelper.l())) {
-                festivalText = festivalHelper.l();
-            } else if (!TextUtils.isEmpty(festivalHelper.d())) {
-                festivalText = festivalHelper.d();
-            } else if (!TextUtils.isEmpty(festivalHelper.j())) {
-                festivalText = festivalHelper.j();
+            if (!TextUtils.isEmpty(festivalHelper.getTraditionFestival())) {
+                festivalText = festivalHelper.getTraditionFestival();
+            } else if (!TextUtils.isEmpty(festivalHelper.getGregorianFestival())) {
+                festivalText = festivalHelper.getGregorianFestival();
+            } else if (!TextUtils.isEmpty(festivalHelper.getSolarTerm())) {
+                festivalText = festivalHelper.getSolarTerm();
             }
             String dayDescription = LunarUtil.getDayDescription(year, month, day);
 
@@ -298,13 +298,13 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         holder.prevMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.calendarView.d();
+                holder.calendarView.scrollToPre();
             }
         });
         holder.nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.calendarView.c();
+                holder.calendarView.scrollToNext();
             }
         });
 
@@ -316,9 +316,9 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         String[] split = dateFormat.format(new Date()).split("\\.");
         calendarTitleTextView.setText(split[0] + "年" + split[1] + "月");
         // The first year is derived from today: the current year minus 100.
-        mCalendarView.a(Integer.parseInt(split[0]) - 100, 1, 1, 2099, 12, 31);
+        mCalendarView.setRange(Integer.parseInt(split[0]) - 100, 1, 1, 2099, 12, 31);
         mCalendarView.update();
-        mCalendarView.b();
+        mCalendarView.scrollToCurrent();
 
         mCalendarView.setOnMonthChangeListener(new MonthChangeListener(this, calendarTitleTextView));
 

@@ -103,7 +103,7 @@ public class CalendarAdapterTest {
         assertEquals("2024.3.8", PreferenceUtil.getString("choose_day", ""));
         assertEquals("2024年3月", text(row0, R.id.tv_title));
         assertEquals(8, CalendarAdapter.festivalHelper.getDay());
-        assertEquals("妇女节", CalendarAdapter.festivalHelper.d());
+        assertEquals("妇女节", CalendarAdapter.festivalHelper.getGregorianFestival());
     }
 
     @Test
