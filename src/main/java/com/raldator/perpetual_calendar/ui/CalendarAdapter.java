@@ -32,14 +32,12 @@ import com.haibin.calendarview.Calendar;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class CalendarAdapter extends RecyclerView.Adapter {
@@ -63,8 +61,6 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     }
 
     private void fetchAlmanacData() {
-        List<AlmanacInfo> list = new ArrayList<>();
-
         try {
             // The lookup uses the unpadded year, month and day last written by refreshData. They
             // are set before the thread starts, so the worker sees them.
@@ -83,25 +79,24 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             // The first match fills one field and the second fills the other. A page with fewer
             // matches leaves those fields unset instead of failing.
             if (jishens.size() > 0) {
-                info.setJishenYi(((Element) jishens.get(0)).text());
+                info.setJishenYi(jishens.get(0).text());
             }
             if (jishens.size() > 1) {
-                info.setXiongshenJi(((Element) jishens.get(1)).text());
+                info.setXiongshenJi(jishens.get(1).text());
             }
             Elements css = doc.getElementsByClass("cs");
             if (css.size() > 0) {
-                info.setCaishenDesc(((Element) css.get(0)).text());
+                info.setCaishenDesc(css.get(0).text());
             }
             if (css.size() > 1) {
-                info.setXishenDesc(((Element) css.get(1)).text());
+                info.setXishenDesc(css.get(1).text());
             }
             // Unlike the optional fields above, these indexes are not size-checked. A missing
             // element throws, the generic catch shows the toast, and almanac keeps its previous
             // value.
-            info.setJishen(((Element) footElements.get(0)).text());
-            info.setCaishen(((Element) solarElements.get(0)).text());
-            info.setXiongsha(((Element) solarElements.get(1)).text());
-            list.add(info);
+            info.setJishen(footElements.get(0).text());
+            info.setCaishen(solarElements.get(0).text());
+            info.setXiongsha(solarElements.get(1).text());
 
             new Gson().toJson(info);
 

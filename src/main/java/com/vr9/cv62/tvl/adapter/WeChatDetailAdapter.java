@@ -55,9 +55,9 @@ public class WeChatDetailAdapter extends RecyclerView.Adapter<WeChatDetailAdapte
         // An empty avatarPath uses the first default image. A numeric one is an index into
         // avatarResIds, valid from 0 to 4. Anything else goes to Glide as a path or URL.
         if (TextUtils.isEmpty(callTask.realmGet$avatarPath()))
-            Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.mipmap.ic_default_wechat_avatar_1)).into(holder.ivAvatar);
+            Glide.with(holder.itemView.getContext()).load(R.mipmap.ic_default_wechat_avatar_1).into(holder.ivAvatar);
         else if (StringUtil.isNumeric(callTask.realmGet$avatarPath()))
-            Glide.with(holder.itemView.getContext()).load(Integer.valueOf(avatarResIds[Integer.valueOf(callTask.realmGet$avatarPath())])).into(holder.ivAvatar);
+            Glide.with(holder.itemView.getContext()).load(avatarResIds[Integer.valueOf(callTask.realmGet$avatarPath())]).into(holder.ivAvatar);
         else
             Glide.with(holder.itemView.getContext()).load(callTask.realmGet$avatarPath()).into(holder.ivAvatar);
         // Entries "1" and "2" show a fixed icon and hide the time. Any other entry needs a "-" and
