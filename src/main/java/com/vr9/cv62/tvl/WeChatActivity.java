@@ -370,8 +370,8 @@ public class WeChatActivity extends BaseActivity {
 
             // The task is read again after the transaction; if its count reached 0, all matching
             // tasks are removed.
-            CallTask callTask = callTasks.get(0);
-            if (callTask != null && callTask.realmGet$repeatCount() == 0) {
+            CallTask task = callTasks.get(0);
+            if (task != null && task.realmGet$repeatCount() == 0) {
                 realm.executeTransaction(transactionRealm -> callTasks.deleteAllFromRealm());
             }
         } else {

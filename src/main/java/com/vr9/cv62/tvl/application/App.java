@@ -221,11 +221,11 @@ public class App extends Application {
     }
 
     /**
-     * 距上次记录的时间不足 i 毫秒时返回 true，否则记录当前时间并返回 false
+     * 距上次记录的时间不足 intervalMillis 毫秒时返回 true，否则记录当前时间并返回 false
      */
-    public final boolean isWithinCooldown(int i) {
+    public final boolean isWithinCooldown(int intervalMillis) {
         long currentTimeMillis = System.currentTimeMillis();
-        if ((currentTimeMillis - lastCheckTime) < i) {
+        if ((currentTimeMillis - lastCheckTime) < intervalMillis) {
             return true;
         }
         lastCheckTime = currentTimeMillis;

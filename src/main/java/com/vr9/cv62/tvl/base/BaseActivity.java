@@ -171,14 +171,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * Delivered on the main thread, so listeners may touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent eventBus) {
+    public void onMessageEvent(MessageEvent event) {
         for (int i = 0; i < onEventBusListeners.size(); i++) {
-            onEventBusListeners.get(i).onMessageEvent(eventBus);
+            onEventBusListeners.get(i).onMessageEvent(event);
         }
     }
 
-    public void postEventBus(int action, Object o) {
-        EventBus.getDefault().post(new MessageEvent(action, o));
+    public void postEventBus(int action, Object data) {
+        EventBus.getDefault().post(new MessageEvent(action, data));
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public interface OnEventBusListener {
-        void onMessageEvent(MessageEvent eventBus);
+        void onMessageEvent(MessageEvent event);
     }
 
     public interface ClickListener {

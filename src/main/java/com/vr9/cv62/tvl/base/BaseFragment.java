@@ -130,16 +130,16 @@ public abstract class BaseFragment extends BFYBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent eventBus) {
+    public void onMessageEvent(MessageEvent event) {
         // Holds a single listener, set when createEventBus registered this fragment.
-        onEventBusListener.onMessageEvent(eventBus);
+        onEventBusListener.onMessageEvent(event);
     }
 
     /**
      * Static, so it can post without a fragment instance.
      */
-    public static void postEventBus(int action, Object o) {
-        EventBus.getDefault().post(new MessageEvent(action, o));
+    public static void postEventBus(int action, Object data) {
+        EventBus.getDefault().post(new MessageEvent(action, data));
     }
 
     public void setStatusHeight(View topbar) {
@@ -169,7 +169,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
     }
 
     public interface OnEventBusListener {
-        void onMessageEvent(MessageEvent eventBus);
+        void onMessageEvent(MessageEvent event);
     }
 
     public interface ClickListener {
